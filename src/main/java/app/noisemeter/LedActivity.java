@@ -15,7 +15,7 @@ import b.b.c.j;
  */
 public class LedActivity extends j {
     public static final int LIT = 0xFFFFD600;
-    public static final int UNLIT = 0xFF303030;
+    public static final int UNLIT = 0xFF505050;
     private static final int SAMPLE_RATE = 44100;
 
     public View[] lights;
@@ -37,7 +37,10 @@ public class LedActivity extends j {
             for (int column = 0; column < columnCount; column++) {
                 View light = new View(this);
                 light.setBackgroundColor(UNLIT);
-                line.addView(light, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+                LinearLayout.LayoutParams cell = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+                // A thin gap keeps neighbouring lights apart.
+                cell.setMargins(1, 1, 1, 1);
+                line.addView(light, cell);
                 lights[row * columnCount + column] = light;
             }
         }
