@@ -62,6 +62,7 @@ public final class Store {
         pay = false;
         failure = null;
         buyer = null;
+        buying = null;
     }
 
     public static synchronized g_2 connect(d_2 client) {

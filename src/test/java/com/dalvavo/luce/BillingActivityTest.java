@@ -1,7 +1,5 @@
 package com.dalvavo.luce;
 
-import android.graphics.Color;
-
 import com.android.billingclient.api.ProxyBillingActivity;
 
 import org.junit.Test;
@@ -21,8 +19,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BillingActivityTest extends AppTest {
-    private static final int RED = 0xFFE53935;
-
     /** From the start, the title opens the purchase screen, which shows the store's price. */
     private BillingActivity openBilling(MainActivity main) throws InterruptedException {
         main.titleLayout.performClick();
@@ -90,14 +86,14 @@ public class BillingActivityTest extends AppTest {
         main.titleLayout.performClick();
         BillingActivity failed = next(main, BillingActivity.class);
         assertEquals("Billing unavailable", failed.amountText.getText().toString());
-        assertEquals(RED, failed.amountText.getCurrentTextColor());
+        assertEquals(failed.getColor(R.color.red), failed.amountText.getCurrentTextColor());
 
         Store.fail(0, null);
         BillingActivity dropped = openBilling(main);
         Store.drop();
         idle();
         assertEquals(dropped.getString(R.string.connessione_billing_persa), dropped.amountText.getText().toString());
-        assertEquals(RED, dropped.amountText.getCurrentTextColor());
+        assertEquals(dropped.getColor(R.color.red), dropped.amountText.getCurrentTextColor());
     }
 
     @Test
