@@ -35,7 +35,7 @@ public class ShareActivity extends j {
                 intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.invita_un_amico_text));
                 intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.invita_un_amico_subject));
                 // The MIME type decides which apps the chooser lists for this text.
-                intent.setType("text/html");
+                intent.setType("text/plain");
                 // A chooser shows the app picker every time instead of reusing a remembered
                 // default.
                 Intent chooser = Intent.createChooser(intent, context.getResources().getString(R.string.share));

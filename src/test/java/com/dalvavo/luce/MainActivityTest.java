@@ -70,7 +70,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("text/html", send.getType());
+        assertEquals("text/plain", send.getType());
         assertEquals(share.getString(R.string.invita_un_amico_text), send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(share.getString(R.string.invita_un_amico_subject), send.getStringExtra(Intent.EXTRA_SUBJECT));
         pressUp(share.findViewById(R.id.toolbar_as_share));
