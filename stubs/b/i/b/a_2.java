@@ -5,6 +5,8 @@ package b.i.b;
 import android.app.Activity;
 import android.os.Process;
 
+import androidx.core.app.ActivityCompat;
+
 public class a_2 implements Runnable {
     private final String[] permissions;
     private final Activity activity;
@@ -22,6 +24,7 @@ public class a_2 implements Runnable {
         for (int index = 0; index < permissions.length; index++) {
             grantResults[index] = activity.checkPermission(permissions[index], Process.myPid(), Process.myUid());
         }
-        ((c_2.a_2) activity).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ((ActivityCompat.OnRequestPermissionsResultCallback) activity)
+                .onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

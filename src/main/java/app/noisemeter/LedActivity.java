@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows rowCount x columnCount lights in equal cells and, while in front, lights as many of them as
  * the microphone's sound level reaches: silence none, full scale all.
  */
-public class LedActivity extends j {
+public class LedActivity extends AppCompatActivity {
     public static final int LIT = 0xFFFFD600;
     public static final int UNLIT = 0xFF505050;
     private static final int SAMPLE_RATE = 44100;

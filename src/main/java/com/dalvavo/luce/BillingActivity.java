@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.noisemeter.RetryPrefs;
 import app.noisemeter.SkuDetailsListener;
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BillingActivity extends j implements c.a.a.a.b_2 {
+public class BillingActivity extends AppCompatActivity implements c.a.a.a.b_2 {
 
     public TextView amountText;
     public Button buyButton;

@@ -2,11 +2,10 @@ package com.dalvavo.luce;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
-
-public class InfoActivity extends j {
+public class InfoActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -17,12 +16,12 @@ public class InfoActivity extends j {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_activity_info);
 
-        s().y(toolbar);
-        t().m(true);
+        getDelegate().setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
-    public boolean w() {
+    public boolean onSupportNavigateUp() {
 
         onBackPressed();
 

@@ -18,10 +18,11 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b.b.c.j;
-import b.b.c.l;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c.a.a.a.c_2;
 import c.a.a.a.d_2;
@@ -32,11 +33,10 @@ import app.noisemeter.RetryPrefs;
 
 import com.android.billingclient.api.Purchase;
 
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 
-public class MainActivity extends j implements i {
+public class MainActivity extends AppCompatActivity implements i {
     public Context context;
 
     public c_2 billingClient;
@@ -62,20 +62,7 @@ public class MainActivity extends j implements i {
         context = this;
 
         // Tema Light/Dark:
-        if (l.k != 2) {
-            // The loop below runs only when l.k is not already 2, so later onCreate calls skip it.
-            l.k = 2;
-            // The walk over l.l_2 holds the l.m lock; references whose delegate was already
-            // collected return null and are skipped.
-            synchronized (l.m) {
-                for (WeakReference<l> reference : l.l_2) {
-                    l delegate = reference.get();
-                    if (delegate != null) {
-                        delegate.d();
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
         // Livello della batteria:
         batteryLevelText = findViewById(R.id.textView_livello_batteria);
@@ -183,7 +170,7 @@ public class MainActivity extends j implements i {
         public void onClick(View v) {
             // No light screen opens without microphone permission; a denied click only requests
             // it, and the user must tap again afterwards.
-            int c = b.i.c.a_2.a(context, Manifest.permission.RECORD_AUDIO);
+            int c = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
             if (c != PackageManager.PERMISSION_GRANTED) {
 
                 // Richiesta del permesso per il microfono
@@ -200,12 +187,13 @@ public class MainActivity extends j implements i {
                 }
                 // From API 23 permissions are requested at runtime; both branches use request code
                 // 0.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (activity instanceof b.i.b.c_2.b_2) {
-                        ((b.i.b.c_2.b_2) activity).b(0);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (activity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
+                        ((ActivityCompat.RequestPermissionsRequestCodeValidator) activity)
+                                .validateRequestPermissionsRequestCode(0);
                     }
                     activity.requestPermissions(perms, 0);
-                } else if (activity instanceof b.i.b.c_2.a_2) {
+                } else if (activity instanceof ActivityCompat.OnRequestPermissionsResultCallback) {
                     new Handler(Looper.getMainLooper()).post(new b.i.b.a_2(perms, activity, 0));
                 }
             } else {

@@ -6,11 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
-
-public class ShareActivity extends j {
+public class ShareActivity extends AppCompatActivity {
     public Context context;
 
     @Override
@@ -22,8 +21,8 @@ public class ShareActivity extends j {
 
         //Abilito la possibilità di tornare indietro (e quindi di cliccare la freccina)
         Toolbar bar = findViewById(R.id.toolbar_as_share);
-        s().y(bar);
-        t().m(true);
+        getDelegate().setSupportActionBar(bar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Gestire click button condividi:
         Button b = findViewById(R.id.button_as_share);
@@ -45,7 +44,7 @@ public class ShareActivity extends j {
     }
 
     @Override
-    public boolean w() {
+    public boolean onSupportNavigateUp() {
         // Toolbar up navigation takes the same path as the system back button.
         onBackPressed();
         return true;

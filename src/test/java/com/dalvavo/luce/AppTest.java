@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import b.b.c.l;
 import store.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +36,6 @@ public abstract class AppTest {
                 controller.pause().stop().destroy();
             }
         }
-        l.k = AppCompatDelegate.MODE_NIGHT_UNSPECIFIED;
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
         Store.reset();
     }
