@@ -68,8 +68,8 @@ public class BillingActivity extends AppCompatActivity implements c.a.a.a.b_2 {
 
         context = this;
 
-        amountText = (TextView) findViewById(R.id.textView_billing_importo);
-        buyButton = (Button) findViewById(R.id.button_billing_acquista);
+        amountText = findViewById(R.id.textView_billing_importo);
+        buyButton = findViewById(R.id.button_billing_acquista);
 
         skuList.add("luce_premium");
 

@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements i {
 
 
     // Buttons List:
-    public Button.OnClickListener lightClickListener = new android.view.View.OnClickListener() {
+    public Button.OnClickListener lightClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             // No light screen opens without microphone permission; a denied click only requests
             // it, and the user must tap again afterwards.
