@@ -170,8 +170,8 @@ public class MainActivity extends AppCompatActivity implements i {
         public void onClick(View v) {
             // No light screen opens without microphone permission; a denied click only requests
             // it, and the user must tap again afterwards.
-            int c = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
-            if (c != PackageManager.PERMISSION_GRANTED) {
+            int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
+            if (permission != PackageManager.PERMISSION_GRANTED) {
 
                 // Richiesta del permesso per il microfono
                 Activity activity = (Activity) context;

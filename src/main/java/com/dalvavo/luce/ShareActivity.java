@@ -25,8 +25,8 @@ public class ShareActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Gestire click button condividi:
-        Button b = findViewById(R.id.button_as_share);
-        b.setOnClickListener(new View.OnClickListener() {
+        Button shareButton = findViewById(R.id.button_as_share);
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
