@@ -65,7 +65,7 @@ public class LedActivity extends AppCompatActivity {
                 for (int index = 0; index < read; index++) {
                     peak = Math.max(peak, Math.abs(buffer[index]));
                 }
-                int lit = Math.min(lights.length, Math.round(lights.length * peak / 32767f));
+                int lit = Math.min(lights.length, Math.round(lights.length * peak / (float) Short.MAX_VALUE));
                 if (read > 0 && lit != shown) {
                     shown = lit;
                     runOnUiThread(() -> show(lit));
